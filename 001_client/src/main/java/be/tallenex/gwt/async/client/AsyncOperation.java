@@ -1,0 +1,6 @@
+package be.tallenex.gwt.async.client;
+
+public interface AsyncOperation  {
+
+	public void exec(AsyncOperationListener listener);
+}

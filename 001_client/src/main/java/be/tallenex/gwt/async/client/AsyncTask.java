@@ -1,0 +1,6 @@
+package be.tallenex.gwt.async.client;
+
+public interface AsyncTask {
+
+	public void exec(AsyncTaskListPointer listener);
+}

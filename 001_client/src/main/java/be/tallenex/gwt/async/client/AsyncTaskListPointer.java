@@ -1,0 +1,7 @@
+package be.tallenex.gwt.async.client;
+
+public interface AsyncTaskListPointer   {
+
+
+	public  void moveNext();
+}
