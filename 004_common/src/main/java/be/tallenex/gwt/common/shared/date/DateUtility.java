@@ -372,9 +372,8 @@ public abstract class DateUtility {
     }
 
     public Date setTime(Date date, String time) {
-        String dateTime = DateTimeFormat.getFormat("yyyy-MM-dd").format(date) + " " + time;
-        DateTimeFormat fmt = DateTimeFormat.getFormat("yyyy-MM-dd H:mm");
-        return fmt.parse(dateTime);
+        String dateTime = format(date, "yyyy-MM-dd") + " " + time;
+        return parse(dateTime, "yyyy-MM-dd H:mm");
     }
 
     public String formatTimeFromSeconds(Integer seconds) {
