@@ -66,8 +66,8 @@ public class BrowserTimezone {
 
 	    final StringBuilder ret = new StringBuilder(init.length());
 
-	    // just remove the '/' separators
-	    String str = init.replaceAll("/", "");
+	    // just remove the '/' and '_' separators
+	    String str = init.replaceAll("[/_]", "");
 
 	    // change the first character to lowercase
 	    ret.append(str.substring(0, 1).toLowerCase());
