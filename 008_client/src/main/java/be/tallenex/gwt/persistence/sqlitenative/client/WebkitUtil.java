@@ -171,13 +171,13 @@ public class WebkitUtil {
     }
 
     /**
-     * Not implemented; returns a fixed text.
+     * The field's value as text.
      * 
      * @param row
      * @param fieldName
      */
     public static String toString(GenericRow row, String fieldName) {
-        return "Not implemented!!!"; 
+        return row.getString(fieldName);
     }
 
 }
