@@ -270,7 +270,7 @@ public class DatabaseTests {
         	Steps.build( new Step[]{
 		        new Step("SETTING UP THE DATABASE"){
 					public void run(Args args, final StepCallback cb) {
-						String date = DateUtility.getInstance().format(new Date(), "yyyy-MM-hh HH:mm:ss.SSS");
+						String date = DateUtility.getInstance().format(new Date(), "yyyy-MM-dd HH:mm:ss.SSS");
 						String sqlstr = "CREATE TABLE IF NOT EXISTS visit (date char);";
 						sqlstr += "INSERT INTO visit VALUES ('" + date + "');";
 						String[] sqls = sqlstr.split(";");
