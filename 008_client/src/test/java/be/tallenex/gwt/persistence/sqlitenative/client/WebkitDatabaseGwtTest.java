@@ -49,7 +49,7 @@ public class WebkitDatabaseGwtTest extends GWTTestCase {
                 assertEquals("success", result);
             }
         });
-        db.executeSql("SELECT * FROM hello", null, new Rows() {
+        db.executeSql("SELECT * FROM hello WHERE a >= ?", new Object[] {0}, new Rows() {
             @Override
             public void onSuccess(List<ResultSetRow> rows) {
                 assertEquals(2, rows.size());
