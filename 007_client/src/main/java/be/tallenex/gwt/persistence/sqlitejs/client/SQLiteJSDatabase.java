@@ -129,7 +129,14 @@ public class SQLiteJSDatabase implements GWTDatabase
 					});
 				}
 				
-				cb.onSuccess(queries);
+				Scheduler.get().scheduleDeferred(new Scheduler.ScheduledCommand()
+				{
+					@Override
+					public void execute()
+					{
+						cb.onSuccess(queries);
+					}
+				});
 			}
 		});
 	}

@@ -88,6 +88,7 @@ public class SQLiteJSDatabaseGwtTest extends GWTTestCase {
 						+ "INSERT INTO hello VALUES (2, 'this', 87, 2);SELECT count(*) AS n FROM hello"), new Check<Query[]>(cb) {
 					void check(Query[] result) {
 						assertEquals(6, result.length);
+						assertEquals(Integer.valueOf(3), result[5].getResultSet().get(0).getInt("n"));
 					}
 				});
 			}
