@@ -372,7 +372,7 @@ public class DatabaseTests {
 					public void run(Args args, final StepCallback cb) {
 						logger.info("get next company id");
 						db.executeSql(
-								"SELECT max(id) as m FROM company",
+								"SELECT max(CAST(id AS INTEGER)) as m FROM company",
 								null,
 								new AsyncCallback<List<ResultSetRow>>(){
 	

@@ -2,6 +2,7 @@ package be.tallenex.gwt.client;
 
 import be.tallenex.gwt.async.client.AsyncCallback;
 import be.tallenex.gwt.persistence.client.GWTDatabase;
+import be.tallenex.gwt.persistence.client.Query;
 import be.tallenex.gwt.persistence.client.ResultSetRow;
 import be.tallenex.gwt.persistence.sqlitejs.client.SQLiteJSDatabase;
 
@@ -21,17 +22,17 @@ public class DatabaseTestsGwtTest extends GWTTestCase {
 		return "be.tallenex.gwt.DatabaseTests";
 	}
 
-	public void testTheChecksRunToTheirEnd() {
-		delayTestFinish(60000);
-		final GWTDatabase db = new SQLiteJSDatabase();
-		db.initialize("DatabaseTestsGwtTest", "1");
-		Logger.getLogger(DatabaseTests.class.getName()).addHandler(new Handler() {
+	/** Runs then once the checks have logged their done message count times. */
+	private static void whenDone(final int count, final Runnable then) {
+		final Logger logger = Logger.getLogger(DatabaseTests.class.getName());
+		logger.addHandler(new Handler() {
 			int done;
 
 			@Override
 			public void publish(LogRecord record) {
-				if ("runTests done!!!".equals(record.getMessage()) && ++done == 3) {
-					check(db);
+				if ("runTests done!!!".equals(record.getMessage()) && ++done == count) {
+					logger.removeHandler(this);
+					then.run();
 				}
 			}
 
@@ -41,6 +42,17 @@ public class DatabaseTestsGwtTest extends GWTTestCase {
 
 			@Override
 			public void close() {
+			}
+		});
+	}
+
+	public void testTheChecksRunToTheirEnd() {
+		delayTestFinish(60000);
+		final GWTDatabase db = new SQLiteJSDatabase();
+		db.initialize("DatabaseTestsGwtTest", "1");
+		whenDone(3, new Runnable() {
+			public void run() {
+				check(db);
 			}
 		});
 		DatabaseTests.runTests(db);
@@ -57,6 +69,35 @@ public class DatabaseTestsGwtTest extends GWTTestCase {
 				String today = DateTimeFormat.getFormat("yyyy-MM-dd").format(new Date());
 				assertTrue(rows.get(0).getString("date"), rows.get(0).getString("date").startsWith(today + " "));
 				finishTest();
+			}
+		});
+	}
+
+	public void testTheNextCompanyAfterTenIsEleven() {
+		delayTestFinish(60000);
+		final GWTDatabase db = new SQLiteJSDatabase();
+		db.initialize("TenCompanies", "1");
+		Query[] queries = new Query[11];
+		queries[0] = new Query("CREATE TABLE company (id TEXT NOT NULL PRIMARY KEY, name TEXT)", null);
+		for (int id = 1; id <= 10; id++) {
+			queries[id] = new Query("INSERT INTO company (id, name) VALUES (?,?)", new Object[] {id, "company " + id});
+		}
+		db.execute(queries, new AsyncCallback<Query[]>() {
+			@Override
+			public void onSuccess(Query[] result) {
+				whenDone(1, new Runnable() {
+					public void run() {
+						db.executeSql("SELECT name FROM company WHERE id = '11'", null, new AsyncCallback<List<ResultSetRow>>() {
+							@Override
+							public void onSuccess(List<ResultSetRow> rows) {
+								assertEquals(1, rows.size());
+								assertEquals("company 11", rows.get(0).getString("name"));
+								finishTest();
+							}
+						});
+					}
+				});
+				DatabaseTests.runTests3(db);
 			}
 		});
 	}
