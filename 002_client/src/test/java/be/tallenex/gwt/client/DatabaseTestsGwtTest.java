@@ -82,21 +82,21 @@ public class DatabaseTestsGwtTest extends GWTTestCase {
 		for (int id = 1; id <= 10; id++) {
 			queries[id] = new Query("INSERT INTO company (id, name) VALUES (?,?)", new Object[] {id, "company " + id});
 		}
+		whenDone(1, new Runnable() {
+			public void run() {
+				db.executeSql("SELECT name FROM company WHERE id = '11'", null, new AsyncCallback<List<ResultSetRow>>() {
+					@Override
+					public void onSuccess(List<ResultSetRow> rows) {
+						assertEquals(1, rows.size());
+						assertEquals("company 11", rows.get(0).getString("name"));
+						finishTest();
+					}
+				});
+			}
+		});
 		db.execute(queries, new AsyncCallback<Query[]>() {
 			@Override
 			public void onSuccess(Query[] result) {
-				whenDone(1, new Runnable() {
-					public void run() {
-						db.executeSql("SELECT name FROM company WHERE id = '11'", null, new AsyncCallback<List<ResultSetRow>>() {
-							@Override
-							public void onSuccess(List<ResultSetRow> rows) {
-								assertEquals(1, rows.size());
-								assertEquals("company 11", rows.get(0).getString("name"));
-								finishTest();
-							}
-						});
-					}
-				});
 				DatabaseTests.runTests3(db);
 			}
 		});
