@@ -30,8 +30,9 @@ public abstract class DateUtility {
         int dayOfWeek = 1 + (date.getDay() + MAX_DAY_OF_WEEK) % DAYS_IN_WEEK;
         Date nearestThu = addDays(date, ISO_THURSDAY - dayOfWeek); // nearest Thursday
         int year = nearestThu.getYear(); // deprecated
-        Date jan1 = new Date(year, 0, 1);
-        return 1 + dayDiff(nearestThu, jan1, true) / 7;
+        // at the same time of day, so that a summer time hour in between does not lose a day
+        Date jan1 = new Date(year, 0, 1, nearestThu.getHours(), nearestThu.getMinutes(), nearestThu.getSeconds());
+        return 1 + (int) Math.round(millisDiff(nearestThu, jan1, true) / (double) MILLIS_IN_DAY) / 7;
     }
 
     public abstract Date addDays(Date sourceDate, long days);
@@ -336,12 +337,12 @@ public abstract class DateUtility {
     }
 
     public void removeMinutes(Date modelDate) {
-        long millis = (modelDate.getTime() / MILLIS_IN_HOUR) * MILLIS_IN_HOUR;
+        long millis = (modelDate.getTime() / MILLIS_IN_MIN - modelDate.getMinutes()) * MILLIS_IN_MIN;
         modelDate.setTime(millis);
     }
 
     public void removeHours(Date modelDate) {
-        long millis = (modelDate.getTime() / MILLIS_IN_DAY) * MILLIS_IN_DAY;
+        long millis = new Date(modelDate.getYear(), modelDate.getMonth(), modelDate.getDate()).getTime();
         modelDate.setTime(millis);
     }
 
