@@ -16,7 +16,7 @@ public class JsUtil {
     if (arguments != null) {
       for (Object arg : arguments) {
         logger.debug("arg=" + arg);
-        logger.debug("arg.class=" + arg.getClass().getName());
+        logger.debug("arg.class=" + (arg == null ? null : arg.getClass().getName()));
         if (arg instanceof Integer) {
           args.push(((Integer)arg).doubleValue());
         } else if (arg instanceof Long) {
@@ -25,6 +25,12 @@ public class JsUtil {
           args.push(((Double)arg).doubleValue());
         } else if (arg instanceof String) {
           args.push((String) arg);
+        } else if (arg instanceof Number) {
+          args.push(((Number)arg).doubleValue());
+        } else if (arg instanceof Boolean) {
+          args.push(((Boolean)arg).booleanValue());
+        } else {
+          args.push(arg == null ? null : String.valueOf(arg));
         }        
       }
     }

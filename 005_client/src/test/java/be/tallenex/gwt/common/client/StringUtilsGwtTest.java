@@ -21,6 +21,7 @@ public class StringUtilsGwtTest extends GWTTestCase {
         .setCallback(new Callback<Void, Exception>() {
           public void onSuccess(Void result) {
             assertEquals("1,234.5 and x", StringUtils.format("%s and %s", new Object[] {1234.5, "x"}));
+            assertEquals("null, true and 2.5", StringUtils.format("%s, %s and %s", new Object[] {null, true, 2.5f}));
             finishTest();
           }
 
