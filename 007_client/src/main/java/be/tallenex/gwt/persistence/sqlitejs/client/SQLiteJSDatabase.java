@@ -82,7 +82,7 @@ public class SQLiteJSDatabase implements GWTDatabase
 		{
 			for(Object arg : arguments){
 				logger.info("arg=" + arg);
-				logger.info("arg.class=" + arg.getClass().getName());
+				logger.info("arg.class=" + (arg == null ? null : arg.getClass().getName()));
 				
 				if(arg instanceof Integer)
 					args.push((Integer)arg);
@@ -92,6 +92,14 @@ public class SQLiteJSDatabase implements GWTDatabase
 					args.push((Double)arg);
 				else if(arg instanceof String)
 					args.push((String)arg);
+				else if(arg instanceof Number)
+					args.push(((Number)arg).doubleValue());
+				else if(arg instanceof Boolean)
+					args.push((Boolean)arg ? 1 : 0);
+				else if(arg instanceof Date)
+					args.push(((Date)arg).getTime());
+				else
+					args.push(arg == null ? null : String.valueOf(arg));
 			}
 		}
 		
@@ -107,6 +115,8 @@ public class SQLiteJSDatabase implements GWTDatabase
 	{
 		Scheduler.get().scheduleDeferred(new Scheduler.ScheduledCommand()
 		{
+			private Throwable failure;
+
 			@Override
 			public void execute()
 			{
@@ -124,7 +134,7 @@ public class SQLiteJSDatabase implements GWTDatabase
 						@Override
 						public void onFailure(Throwable th)
 						{
-							
+							failure = th;
 						}
 					});
 				}
@@ -134,7 +144,10 @@ public class SQLiteJSDatabase implements GWTDatabase
 					@Override
 					public void execute()
 					{
-						cb.onSuccess(queries);
+						if (failure != null)
+							cb.onFailure(failure);
+						else
+							cb.onSuccess(queries);
 					}
 				});
 			}

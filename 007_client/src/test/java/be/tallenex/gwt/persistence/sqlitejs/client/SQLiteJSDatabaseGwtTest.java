@@ -17,6 +17,7 @@ import com.google.gwt.junit.client.GWTTestCase;
 import com.google.gwt.user.client.Timer;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class SQLiteJSDatabaseGwtTest extends GWTTestCase {
@@ -159,7 +160,18 @@ public class SQLiteJSDatabaseGwtTest extends GWTTestCase {
 			@Override
 			public void onFailure(Throwable caught) {
 				assertTrue(caught.getMessage(), caught.getMessage().contains("no such table"));
-				finishTest();
+				open("errors").execute(queries("SELECT 1;SELECT * FROM missing"), new AsyncCallback<Query[]>() {
+					@Override
+					public void onSuccess(Query[] result) {
+						fail("a batch with a failing query must fail");
+					}
+
+					@Override
+					public void onFailure(Throwable caught) {
+						assertTrue(caught.getMessage(), caught.getMessage().contains("no such table"));
+						finishTest();
+					}
+				});
 			}
 		});
 	}
@@ -190,6 +202,23 @@ public class SQLiteJSDatabaseGwtTest extends GWTTestCase {
 						assertNull(rows.get(0).getInt("amount"));
 						assertNull(rows.get(0).getDate("removedDate"));
 						assertEquals(Integer.valueOf(3), rows.get(1).getInt("id"));
+					}
+				});
+			}
+		}, new Step("insert a null, a Boolean and a Date") {
+			public void run(Args args, StepCallback cb) {
+				db.executeUpdate("INSERT INTO item VALUES (?, ?, ?)", new Object[] {null, true, new Date(5000)}, new Check<String>(cb) {
+					void check(String result) {
+					}
+				});
+			}
+		}, new Step("select them") {
+			public void run(Args args, StepCallback cb) {
+				db.executeSql("SELECT * FROM item WHERE id IS NULL AND removedDate = ?", new Object[] {new Date(5000)}, new Check<List<ResultSetRow>>(cb) {
+					void check(List<ResultSetRow> rows) {
+						assertEquals(1, rows.size());
+						assertEquals(Boolean.TRUE, rows.get(0).getBoolean("amount"));
+						assertEquals(new Date(5000), rows.get(0).getDate("removedDate"));
 					}
 				});
 			}
