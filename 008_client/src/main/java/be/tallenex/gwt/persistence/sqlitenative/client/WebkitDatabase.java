@@ -89,6 +89,12 @@ public class WebkitDatabase implements GWTDatabase {
                 if (asyncCallback != null)
                     asyncCallback.onSuccess("success");
             }
+
+            @Override
+            public void onFailure(Throwable caught) {
+                if (asyncCallback != null)
+                    asyncCallback.onFailure(caught);
+            }
         });
     }
 
@@ -151,13 +157,14 @@ public class WebkitDatabase implements GWTDatabase {
                                                 public boolean onFailure(SQLTransaction transaction, SQLError error) {
                                                     logger.error("SQLError when executing " + sql + ": " + error.getMessage());
                                                     // don't continue
-                                                    return false;
+                                                    return true;
                                                 }
                                             });
                     }
 
                     public void onTransactionFailure(SQLError error) {
                         logger.error("WebkitDataBase.executeSql - transaction failure: code=" + error.getCode() + ", message=" + error.getMessage());
+                        cb.onFailure(new RuntimeException(error.getMessage()));
                     }
 
                     public void onTransactionSuccess() {
@@ -206,6 +213,7 @@ public class WebkitDatabase implements GWTDatabase {
              */
             public boolean onFailure(SQLTransaction transaction, SQLError error) {
                 logger.error("SQLError when executing " + sql + ": " + error.getMessage());
+                asyncCallback.onFailure(new RuntimeException(error.getMessage()));
                 // don't continue
                 return false;
             }
@@ -238,7 +246,7 @@ public class WebkitDatabase implements GWTDatabase {
                         public boolean onFailure(SQLTransaction transaction, SQLError error) {
                             logger.error("WebkitDataBase.executeSql - transaction failure: code=" + error.getCode() + ", message=" + error.getMessage());
 
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -246,6 +254,7 @@ public class WebkitDatabase implements GWTDatabase {
 
             public void onTransactionFailure(SQLError error) {
                 logger.error("WebkitDataBase.executeSql - transaction failure: code=" + error.getCode() + ", message=" + error.getMessage());
+                asyncCallback.onFailure(new RuntimeException(error.getMessage()));
             }
 
             public void onTransactionSuccess() {

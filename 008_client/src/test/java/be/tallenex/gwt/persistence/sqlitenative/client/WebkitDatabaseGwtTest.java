@@ -75,19 +75,41 @@ public class WebkitDatabaseGwtTest extends GWTTestCase {
         });
     }
 
-    public void testAStatementWithAnErrorNeverReachesOnSuccess() {
+    /** Fails the test on success; adds the call's name to the failures. */
+    private class Fails<R> extends AsyncCallback<R> {
+        private final String name;
+        private final List<String> failures;
+
+        Fails(String name, List<String> failures) {
+            this.name = name;
+            this.failures = failures;
+        }
+
+        @Override
+        public void onSuccess(R result) {
+            fail(name + ": a statement with an error must not reach onSuccess");
+        }
+
+        @Override
+        public void onFailure(Throwable caught) {
+            failures.add(name + (caught.getMessage().contains("no such table") ? "" : ": " + caught));
+        }
+    }
+
+    public void testAStatementWithAnErrorReachesOnFailure() {
         delayTestFinish(30000);
         db.initialize("errors", "1.0");
-        db.executeSql("SELECT * FROM missing", null, new Rows() {
+        final List<String> failures = new ArrayList<String>();
+        db.executeSql("SELECT * FROM missing", null, new Fails<List<ResultSetRow>>("executeSql", failures));
+        db.executeUpdate("UPDATE missing SET a = ?", new Object[] {1}, new Fails<String>("executeUpdate", failures));
+        db.getCursor("SELECT * FROM missing", null, new Fails<Cursor<ResultSetRow>>("getCursor", failures));
+        db.execute(new Query[] {new Query("CREATE TABLE kept (a int)", null), new Query("SELECT * FROM missing", null)},
+                new Fails<Query[]>("execute", failures));
+        db.executeSql("SELECT count(*) AS n FROM sqlite_master WHERE name = 'kept'", null, new Rows() {
             @Override
             public void onSuccess(List<ResultSetRow> rows) {
-                fail("a missing table must not reach onSuccess");
-            }
-        });
-        db.executeSql("SELECT 1 AS one", null, new Rows() {
-            @Override
-            public void onSuccess(List<ResultSetRow> rows) {
-                assertEquals(Double.valueOf(1), rows.get(0).getDouble("one"));
+                assertEquals("[executeSql, executeUpdate, getCursor, execute]", failures.toString());
+                assertEquals("the failed batch is rolled back", Double.valueOf(0), rows.get(0).getDouble("n"));
                 finishTest();
             }
         });
