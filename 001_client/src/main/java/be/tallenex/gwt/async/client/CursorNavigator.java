@@ -23,15 +23,11 @@ public abstract class CursorNavigator <T> {
 	
 	private void moveNext()
 	{
-		if(cursor.hasNext())
+		while(cursor.hasNext())
 		{
 			onNext(cursor.next());
-			moveNext();
 		}
-		else
-		{
-			onEnd();
-		}
+		onEnd();
 	}
 	
 	public abstract void onNext(T next);

@@ -94,6 +94,24 @@ public class AsyncTaskListTest {
 	}
 
 	@Test
+	public void cursorNavigatorWalksALargeCursor() {
+		final int[] count = new int[1];
+		new CursorNavigator<Integer>(new ListCursor<Integer>(Collections.nCopies(1000000, 1))) {
+			@Override
+			public void onNext(Integer next) {
+				count[0] += next;
+			}
+
+			@Override
+			public void onEnd() {
+				calls.add("end");
+			}
+		}.start();
+		assertEquals(1000000, count[0]);
+		assertEquals(Arrays.asList("end"), calls);
+	}
+
+	@Test
 	public void progressListenersReportPercentAndUnits() {
 		final List<Double> reported = new ArrayList<Double>();
 		PercentageProgressListener percentage = new PercentageProgressListener(3) {

@@ -46,8 +46,15 @@ public class Async {
 			final Provider<Timer> timeoutTimer = new Provider<Timer>();
 			
 			final StepCallback scb = new StepCallback() {
+				// a step completes once: a call back after its time-out or a second call is ignored
+				private boolean completed;
+
 				@Override
 				public void next(Args args) {
+					if (completed) {
+						return;
+					}
+					completed = true;
 					logger.info("next - cancelling timeoutTimer for step '" + step.getName() + "'");
 					logger.info("next - timeoutTimer=" + timeoutTimer.get());
 					timeoutTimer.get().cancel();
@@ -57,6 +64,10 @@ public class Async {
 				
 				@Override
 				public void failure(Throwable th) {
+					if (completed) {
+						return;
+					}
+					completed = true;
 					timeoutTimer.get().cancel();
 					logger.info("failure - forwarding failure to async callback");
 					cb.failure(step, th);

@@ -9,6 +9,10 @@ import be.tallenex.gwt.async.client.chain.Link;
 import be.tallenex.gwt.async.client.chain.LinkEval;
 
 import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.user.client.Timer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AsyncGwtTest extends GWTTestCase {
 
@@ -82,6 +86,40 @@ public class AsyncGwtTest extends GWTTestCase {
 				finishTest();
 			}
 		});
+	}
+
+	public void testAStepThatCallsBackAfterItsTimeOutGoesNoFurther() {
+		delayTestFinish(5000);
+		final List<String> calls = new ArrayList<String>();
+		Step late = new Step("late", 100) {
+			@Override
+			public void run(final Args args, final StepCallback cb) {
+				new Timer() {
+					@Override
+					public void run() {
+						cb.next(args);
+					}
+				}.schedule(300);
+			}
+		};
+		Async.run(Args.builder().arg("n", 1).build(), Steps.build(new Step[] {late, addOne("after")}), new Callback() {
+			@Override
+			public void done(Args args) {
+				calls.add("done");
+			}
+
+			@Override
+			public void failure(Step step, Throwable th) {
+				calls.add("failure " + step.getName());
+			}
+		});
+		new Timer() {
+			@Override
+			public void run() {
+				assertEquals("[failure late]", calls.toString());
+				finishTest();
+			}
+		}.schedule(600);
 	}
 
 	public void testChainReachesSuccessWithTheLastArgs() {
