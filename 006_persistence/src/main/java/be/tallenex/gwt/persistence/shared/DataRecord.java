@@ -36,13 +36,13 @@ public class DataRecord implements IsSerializable,Serializable	{
 	}
 
 	public Object getFieldValue(int fieldIndex) {		       		    		      
-		return fieldValues[fieldIndex].getValue();
+		return fieldValues[fieldIndex] == null ? null : fieldValues[fieldIndex].getValue();
 	}
 
 	public Object getFieldValue(String fieldName) {		       		
 		for(int i=0;i<fieldNames.length;i++) { 
 			if( fieldName!=null && fieldName.equalsIgnoreCase(fieldNames[i]) ) {		    	  
-				return fieldValues[i].getValue();
+				return fieldValues[i] == null ? null : fieldValues[i].getValue();
 			}
 		}
 		

@@ -2,6 +2,7 @@ package be.tallenex.gwt.persistence.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -25,6 +26,9 @@ public class DataSetTest {
 		assertTrue(dataSet.hasField("NAME"));
 		assertFalse(dataSet.hasField("city"));
 		assertEquals("id|Name\n1|company 1\n2|company 2\n", dataSet.toString());
+		DataRecord unset = dataSet.createRecord();
+		assertNull(unset.getFieldValue(0));
+		assertNull(unset.getFieldValue("name"));
 		try {
 			dataSet.get(0).setFieldValue("city", "Gent");
 			fail("an unknown field name must throw");
